@@ -20,10 +20,7 @@ public final class NamingScope {
         try {
             action.run();
         } finally {
-            // Restoring true rather than removing keeps an enclosing run active after an inner run
-            // returns.
-            if (nested) ACTIVE.set(true);
-            else ACTIVE.remove();
+            if (!nested) ACTIVE.remove();
         }
     }
 }
